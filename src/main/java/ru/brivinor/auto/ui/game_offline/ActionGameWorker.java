@@ -91,11 +91,11 @@ public class ActionGameWorker implements View.OnClickListener {
     }
 
     /**
-     * Position is 1-based and wraps. With maxCountQuestions 10, position 9 goes back to 1, so it
-     * stays within 1..9.
+     * Position is 1-based and wraps. With maxCountQuestions 10, position 10 goes back to 1, so it
+     * stays within 1..10.
      */
     public void upWatchedCount() {
-        if (watchedCount == maxCountQuestions - 1) {
+        if (watchedCount >= maxCountQuestions) {
             watchedCount = 1;
         } else {
             watchedCount++;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -144,6 +145,12 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
         FontManager.initializeFont(btnAnswer2);
         FontManager.initializeFont(btnAnswer3);
         FontManager.initializeFont(btnAnswer4);
+        findViewById(R.id.btnTips_SG).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popUpWindowManager.showTips((Button) v);
+            }
+        });
     }
 
     public void showMenuActivity() {

@@ -204,6 +204,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         }
 
         _viewFragment.findViewById(R.id.tviOSGames_SM).setOnClickListener(this);
+        _viewFragment.findViewById(R.id.other_games_text_view).setOnClickListener(this);
 
         //Инфо
         _viewFragment.findViewById(R.id.imBtnInformation_SM).setOnClickListener(this);

@@ -1,0 +1,7 @@
+package ru.brivinor.auto.service.notifications;
+
+/**
+ * State of the daily coins notification.
+ */
+public class CoinsNotification extends PeriodicNotification {
+}
