@@ -1,10 +1,6 @@
 package ru.brivinor.auto;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import ru.brivinor.auto.ui.StartActivity;
@@ -29,10 +24,7 @@ public class StartRunner {
 
     @Test
     public void start() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("ru.brivinor.auto", StartActivity.class.getName());
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartActivity activity = TestSupport.launch().get();
         System.out.println("== " + activity.getTitle() + " ==");
         print(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
