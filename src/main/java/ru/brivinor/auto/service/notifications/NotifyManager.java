@@ -35,7 +35,7 @@ public abstract class NotifyManager {
         showNotification(context, VIDEO_NOTIFICATION_ID, R.string.notification_video_text);
     }
 
-    @SuppressWarnings("deprecation") // the pre-26 and pre-16 branches need the old calls
+    @SuppressWarnings("deprecation") // the pre-26 branch needs the old Builder
     private static void showNotification(Context context, int notificationId, int textId) {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -67,13 +67,6 @@ public abstract class NotifyManager {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
 
-        // build() exists from API 16; the app still runs on 15.
-        Notification notification;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notification = builder.build();
-        } else {
-            notification = builder.getNotification();
-        }
-        notificationManager.notify(notificationId, notification);
+        notificationManager.notify(notificationId, builder.build());
     }
 }

@@ -15,7 +15,7 @@ import ru.brivinor.auto.R;
 
 /**
  * Base of the start screen: one progress dialog and the Google Play games client. The client
- * connects quietly on every start; the sign-in screen is shown only after
+ * connects quietly on the first start; the sign-in screen is shown only after
  * beginUserInitiatedSignIn.
  */
 public abstract class BaseDialogActivity extends FragmentActivity
@@ -25,6 +25,7 @@ public abstract class BaseDialogActivity extends FragmentActivity
 
 	private GoogleApiClient mApiClient;
 	private boolean mSignInClicked = false;
+	private boolean mQuietConnectDone = false;
 	private Dialog mDialog;
 
 	public abstract void onSignInSucceeded();
@@ -41,15 +42,21 @@ public abstract class BaseDialogActivity extends FragmentActivity
 		mApiClient = new GoogleApiClient.Builder(this, this, this).build();
 	}
 
+	/**
+	 * One quiet connect per screen, so a return to the menu does not report a sign-in again.
+	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
-		mApiClient.connect();
+		if (!mQuietConnectDone) {
+			mQuietConnectDone = true;
+			mApiClient.connect();
+		}
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		mApiClient.disconnect();
 	}
 

@@ -195,10 +195,10 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 
 			// Adding 1 keeps an index of 0 from zeroing the product: "0_1_2_3_4" gives 1*2*3*4*5 =
 			// 120.
-			int targetCurs = (startQuestions[0]+1) * (startQuestions[1]+1)
+			long targetCurs = (long) (startQuestions[0]+1) * (startQuestions[1]+1)
 					*(startQuestions[2]+1) *(startQuestions[3]+1)
 					*(startQuestions[4]+1);
-			int enemyCurs = (acceptQuestions[0]+1) * (acceptQuestions[1]+1)
+			long enemyCurs = (long) (acceptQuestions[0]+1) * (acceptQuestions[1]+1)
 					*(acceptQuestions[2]+1) *(acceptQuestions[3]+1)
 					*(acceptQuestions[4]+1);
 
