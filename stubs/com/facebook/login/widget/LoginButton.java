@@ -10,7 +10,6 @@ import android.widget.Button;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
@@ -47,16 +46,10 @@ public class LoginButton extends Button {
         });
     }
 
-    /** Starts the login screen; its result must come back through the CallbackManager. */
+    /** Starts the login screen (the app builds the button with its Activity); the result comes back through the CallbackManager. */
     @Override
     public boolean performClick() {
         super.performClick();
-        if (!(getContext() instanceof Activity)) {
-            if (mCallback != null) {
-                mCallback.onError(new FacebookException("Login needs an Activity."));
-            }
-            return true;
-        }
         mPending = true;
         ((Activity) getContext()).startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE_LOGIN);
         return true;
