@@ -173,6 +173,17 @@ public class OnlineDuelTest {
         assertSettled(false, 10, 90);
     }
 
+    /** A late opponent message after the round is settled opens no second result dialog and moves no coins. */
+    @Test
+    public void lateOpponentMessageSettlesNoMore() throws Exception {
+        launch();
+        playMatched("TTTTT", "false_0", "false_0", "false_0", "false_0", "false_0");
+        deliver("true_6_4");
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.tvTitleDialogResultOnlineGame_DROG) != null).count());
+        assertSettled(true, 10, 110);
+    }
+
     /** Without a network the chosen stake shows the no-internet toast and no sign-in starts. */
     @Test
     public void noNetworkStopsBeforeSignIn() {

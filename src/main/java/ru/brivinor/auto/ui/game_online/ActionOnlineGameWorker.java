@@ -27,6 +27,7 @@ public class ActionOnlineGameWorker {
      * playClick stays silent.
      */
     public boolean isWait = false;
+    private boolean isSettled = false;
 
 
     public void registerMenu(OnlineGameFragment _framgment, View viewFragment) {
@@ -59,10 +60,11 @@ public class ActionOnlineGameWorker {
 
     public void upWatchedCount(boolean simplifyUpdate) {
         // On the last question the counter stays at 5. Coins are settled only when both answer
-        // lists hold exactly 5 entries; otherwise this call only sets isWait.
+        // lists hold exactly 5 entries, and only once per round; otherwise this call only sets isWait.
         if (watchedCount == maxCountQuestions) {
-            if (mFragment.myInfo.listEndingAnswer.size() == 5 && mFragment.enemyInfo.listEndingAnswer.size()==5)
+            if (!isSettled && mFragment.myInfo.listEndingAnswer.size() == 5 && mFragment.enemyInfo.listEndingAnswer.size()==5)
             {
+                isSettled = true;
                 boolean isWIN = calculateWin();
                 int countExactly = 0;
                 for (int i = 0; i < mFragment.myInfo.listEndingAnswer.size(); i++) {
