@@ -1,5 +1,6 @@
 /* Stand-in for the VK SDK (the service can't run here): login and wall post start their screens for a result, which
-   the app routes back through VKUIHelper.onActivityResult; RESULT_OK = success (and logged in), anything else = failure. */
+   the app routes back through VKUIHelper.onActivityResult; RESULT_OK = success (and logged in), anything else = failure.
+   A wall post while logged out fails at once: the callback hears false and no wall-post screen starts. */
 package com.vk.sdk;
 
 import android.app.Activity;
@@ -36,6 +37,10 @@ public final class VKSdk {
     }
 
     public static void share(Activity activity, String text, VKCallback callback) {
+        if (!loggedIn) {
+            callback.onResult(false);
+            return;
+        }
         sPending.put(REQUEST_CODE_WALL_POST, callback);
         activity.startActivityForResult(new Intent(ACTION_WALL_POST).putExtra("text", text), REQUEST_CODE_WALL_POST);
     }

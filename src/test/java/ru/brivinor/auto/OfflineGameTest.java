@@ -3,6 +3,7 @@ package ru.brivinor.auto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.vk.sdk.VKSdk;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -179,6 +182,33 @@ public class OfflineGameTest {
         assertEquals(ctx.getString(R.string.no_coins), ShadowToast.getTextOfLatestToast());
         assertEquals(1, hiddenAnswers(game));
         assertEquals(2, SharedPreferencesManager.getCoinsScore(ctx));
+    }
+
+    /** Ask VK friends while logged out logs in first; only a successful login leads to the wall post. */
+    @Test
+    public void askVkFriends_logsInBeforePosting() throws Exception {
+        GameActivity game = startGame(100).get();
+        game.findViewById(R.id.btnTips_SG).performClick();
+        TestSupport.idle();
+        View vk = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rlQuestionVK_DT);
+        vk.performClick();
+        answer(game, VKSdk.ACTION_LOGIN, Activity.RESULT_CANCELED);
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        vk.performClick();
+        answer(game, VKSdk.ACTION_LOGIN, Activity.RESULT_OK);
+        ShadowActivity.IntentForResult post = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(VKSdk.ACTION_WALL_POST, post.intent.getAction());
+        assertTrue(post.intent.getStringExtra("text").contains(game.currentQuestion.getQuestion()));
+    }
+
+    private static void answer(Activity a, String action, int result) {
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(action, started.intent.getAction());
+        shadowOf(a).receiveResult(started.intent, result, new Intent());
+        TestSupport.idle();
     }
 
     /** The position is kept across games and wraps from the last question back to the first. */
