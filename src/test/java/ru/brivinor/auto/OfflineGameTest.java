@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import com.vk.sdk.VKSdk;
 import java.time.Duration;
@@ -141,6 +142,31 @@ public class OfflineGameTest {
         TestSupport.idle();
         assertEquals("0", text(game, R.id.tvCurrentScore_AG));
         assertEquals(99, SharedPreferencesManager.getCoinsScore(ctx));
+    }
+
+    /** Leaving mid-question stops the clock until the return; after a wrong answer a pause and resume restart nothing. */
+    @Test
+    public void pauseResume_clockStopsAndEndedGameStaysOver() throws Exception {
+        ActivityController<GameActivity> controller = startGame(100);
+        GameActivity game = controller.get();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(100, SharedPreferencesManager.getCoinsScore(ctx));
+        assertEquals(0, resultDialogs());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(2, ((SeekBar) game.findViewById(R.id.pbProgress_SG)).getProgress());
+
+        answerButton(game, false).performClick();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(99, SharedPreferencesManager.getCoinsScore(ctx));
+        assertEquals(1, resultDialogs());
+    }
+
+    private static long resultDialogs() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.tvAnswerForQuestion_DCA) != null).count();
     }
 
     /** With 0 coins an answer tap opens the payment dialog and the answer is not counted. */

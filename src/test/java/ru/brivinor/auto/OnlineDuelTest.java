@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.TextView;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
+import com.google.android.gms.games.multiplayer.realtime.Room;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,6 +34,7 @@ import org.mockito.MockedStatic;
 import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +55,7 @@ public class OnlineDuelTest {
     private static final int[] ANSWERS = {R.id.btnAnswer1_SOG, R.id.btnAnswer2_SOG, R.id.btnAnswer3_SOG, R.id.btnAnswer4_SOG};
 
     private MockedStatic<NetworkUtilities> network;
+    private ActivityController<StartActivity> controller;
     private StartActivity activity;
     private List<Question> questions;
     private final Map<String, String> rightAnswers = new HashMap<>();
@@ -184,6 +188,55 @@ public class OnlineDuelTest {
         assertSettled(true, 10, 110);
     }
 
+    /** A room that connects stays a matched game; a new waiting room is closed by its own 20 s timer only. */
+    @Test
+    public void botTimerBelongsToItsWaitingRoom() {
+        launch();
+        Intent room = toWaitingRoom(R.id.tvRate10_DRO);
+        activity.onRoomConnected(GamesStatusCodes.STATUS_OK, activity.mRoomCinema);
+        shadowOf(activity).receiveResult(room, Activity.RESULT_OK, null);
+        idleFor(20_000);
+        assertFalse(activity.isGameWithBot());
+        room = toWaitingRoom(R.id.tvRate10_DRO);
+        idleFor(10_000);
+        shadowOf(activity).receiveResult(room, Activity.RESULT_CANCELED, null);
+        room = toWaitingRoom(R.id.tvRate10_DRO);
+        idleFor(15_000);
+        assertFalse(activity.isGameWithBot());
+        idleFor(5_000);
+        assertTrue(activity.isGameWithBot());
+    }
+
+    /** In a room the opponent created, my name still shows on my side and the opponent's on the other. */
+    @Test
+    public void roomCreatedByOpponentKeepsSides() throws Exception {
+        launch();
+        Intent room = toWaitingRoom(R.id.tvRate10_DRO);
+        Room created = activity.mRoomCinema;
+        activity.mRoomCinema = new Room(created.getRoomId(), opponentId(), created.getParticipants());
+        shadowOf(activity).receiveResult(room, Activity.RESULT_OK, null);
+        TestSupport.registerSounds(activity);
+        deliver(BIG_SET);
+        OnlineGameFragment game = loadedGame();
+        assertEquals(GoogleApiClient.signedInPlayer.getDisplayName(), text(game.getView(), R.id.tvMyName_SOG));
+        assertTrue(text(game.getView(), R.id.tvEnemeyName_SOG).startsWith("Opponent "));
+    }
+
+    /** When the screen is destroyed mid-question, the question timers stop and send nothing more. */
+    @Test
+    public void destroyedScreenStopsQuestionTimers() throws Exception {
+        launch();
+        Intent room = toWaitingRoom(R.id.tvRate10_DRO);
+        shadowOf(activity).receiveResult(room, Activity.RESULT_OK, null);
+        TestSupport.registerSounds(activity);
+        deliver(BIG_SET);
+        loadedGame();
+        int sent = Games.RealTimeMultiplayer.sentMessages.size();
+        controller.pause().stop().destroy();
+        idleFor(10_000);
+        assertEquals(sent, Games.RealTimeMultiplayer.sentMessages.size());
+    }
+
     /** Without a network the chosen stake shows the no-internet toast and no sign-in starts. */
     @Test
     public void noNetworkStopsBeforeSignIn() {
@@ -197,7 +250,8 @@ public class OnlineDuelTest {
     }
 
     private void launch() {
-        activity = TestSupport.launch().get();
+        controller = TestSupport.launch();
+        activity = controller.get();
         questions = JSONDataParser.getParseQuestions(activity);
         for (Question q : questions) {
             rightAnswers.put(q.getQuestion(), q.getAnswers()[q.getPosAnswer()]);

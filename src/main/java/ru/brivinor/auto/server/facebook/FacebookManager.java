@@ -31,6 +31,7 @@ import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import ru.brivinor.auto.R;
 import ru.brivinor.auto.banners.GlobalBannerConstatnts;
@@ -233,7 +234,9 @@ public class FacebookManager {
         });
         // If the preview asset cannot be read, the dialog still opens without an image.
         try {
-            Drawable d = Drawable.createFromStream(mContext.getAssets().open("images/pr_source.png"), null);
+            InputStream is = mContext.getAssets().open("images/pr_source.png");
+            Drawable d = Drawable.createFromStream(is, null);
+            is.close();
             ((ImageView) mDialog.findViewById(R.id.imPreviewPhoto_DFP)).setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();
@@ -248,7 +251,9 @@ public class FacebookManager {
     private Bitmap getPhoto(String photoName) {
         Bitmap b = null;
         try {
-            b = BitmapFactory.decodeStream(mContext.getAssets().open("images/" + photoName));
+            InputStream is = mContext.getAssets().open("images/" + photoName);
+            b = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -58,6 +58,8 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
     @BindView(R.id.question_text_view)
     AutofitTextView questionTextView;
     boolean isGameRunning;
+    // Set when the game ends (wrong answer or time out), so a later onResume does not restart it
+    private boolean isGameOver;
     private MediaPlayer mpBtn;
     private MediaPlayer mpBtnError;
     private Handler mHandler = new Handler();
@@ -108,6 +110,7 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
      */
     private void stopGame() {
         setGameRunning(false);
+        isGameOver = true;
 
         showDialogWithError();
 
@@ -202,9 +205,9 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
     }
 
     public void initializeLevel() {
-        // Progress 0 means time ran out. The level is not restarted, so the game stays over after
-        // onResume.
-        if (mProgressGame.getProgress() > 0) {
+        // Progress 0 means time ran out, and isGameOver is also set by a wrong answer. The level
+        // is not restarted then, so the game stays over after onResume.
+        if (mProgressGame.getProgress() > 0 && !isGameOver) {
             setGameRunning(true);
 
             mProgressGame.setProgress(PROGRESS_TIME);
@@ -304,6 +307,9 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
 
+        // The countdown waits while the game is away; onResume restarts it through initializeLevel.
+        mHandler.removeCallbacks(mRunnable);
+
         if (mActionGameWorker != null) {
             // Saved so that updateScore() in the next onResume continues from the same question.
             SharedPreferencesManager.saveWatchedPosition(getApplicationContext(), mActionGameWorker.getWatchingPosition());
@@ -318,6 +324,8 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
         mHandler.removeCallbacks(mRunnable);
 
         popUpWindowManager.hideTips();
+        mpBtn.release();
+        mpBtnError.release();
     }
 
     @Override

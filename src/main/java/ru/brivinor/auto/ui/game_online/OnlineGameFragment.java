@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.squareup.picasso.Picasso;
 
@@ -108,6 +109,13 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        mpBtn.release();
+        mpBtnError.release();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before getBot, because the Bot is built with enemyInfo.
@@ -192,9 +200,10 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
 
     private void fillDataUsers() {
         for (Participant p : mActivity.mRoomCinema.getParticipants()) {
-            // The room creator's name and photo always go to the "my" views and any other
-            // participant's to the enemy views. With several others, the last one listed stays.
-            if (!p.getParticipantId().equals(mActivity.mRoomCinema.getCreatorId())) {
+            // This player's name and photo go to the "my" views and any other participant's to the
+            // enemy views, whoever created the room. With several others, the last one listed stays.
+            if (p.getPlayer() == null || !p.getPlayer().getPlayerId()
+                    .equals(Games.Players.getCurrentPlayerId(mActivity.getApiClient()))) {
                 tvEnemeyName.setText(p.getDisplayName());
                 String photoLinkGPlus = p.getIconImageUrl();
                 Picasso.with(mActivity).load(photoLinkGPlus).into(imEnemyPhoto);

@@ -162,6 +162,15 @@ public class StatusGameView extends View {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen is gone, so the timer must not tick into the detached fragment.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void nextQuestion(boolean _status) {
         // Does nothing until startGame has run.
         if(mHandler==null && mRunnable==null)

@@ -41,6 +41,16 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	private boolean isRunGame = false;
 	public Room mRoomCinema;
 	
+	// after 20 seconds without an opponent close the waiting room and play with a bot
+	private final Handler mBotHandler = new Handler();
+	private final Runnable mBotRunnable = new Runnable() {
+		@Override
+		public void run() {
+			isGameWithBot = true;
+			finishActivity(RC_WAITING_ROOM);
+		}
+	};
+	
 	// set when the user asked for an online game, so it starts after sign-in
 	public boolean isChoosed = false;
 	
@@ -134,18 +144,10 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	private void showWaitingRoom(Room room) {
 		// show waiting room UI
 		
-		// after 20 seconds without an opponent close the waiting room and play with a bot
-		Handler handler = new Handler();
-		Runnable mRunnable = new Runnable() {
-			@Override
-			public void run() {
-				isGameWithBot = true;
-				finishActivity(RC_WAITING_ROOM);
-			}
-		};
-		// After 20 s, on the thread that created the Handler, this marks the game as a bot game
-		// and closes the waiting room.
-		handler.postDelayed(mRunnable, 20000);
+		// After 20 s, unless the room has connected, this marks the game as a bot game and closes
+		// the waiting room. A timer left from an earlier room is dropped first.
+		mBotHandler.removeCallbacks(mBotRunnable);
+		mBotHandler.postDelayed(mBotRunnable, 20000);
 		// Cleared for each new waiting room, so an earlier bot game does not carry over.
 		isGameWithBot = false;
 		
@@ -454,6 +456,9 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	 	if (statusCode != GamesStatusCodes.STATUS_OK) {
 	 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			// Error
+	 	} else {
+	 		// A real opponent is connected, so the bot timer must not fire.
+	 		mBotHandler.removeCallbacks(mBotRunnable);
 	 	}
 	 	
 	 	// Stored whatever the status code.
