@@ -226,11 +226,7 @@ public class OnlineDuelTest {
     @Test
     public void destroyedScreenStopsQuestionTimers() throws Exception {
         launch();
-        Intent room = toWaitingRoom(R.id.tvRate10_DRO);
-        shadowOf(activity).receiveResult(room, Activity.RESULT_OK, null);
-        TestSupport.registerSounds(activity);
-        deliver(BIG_SET);
-        loadedGame();
+        playMatched("");
         int sent = Games.RealTimeMultiplayer.sentMessages.size();
         controller.pause().stop().destroy();
         idleFor(10_000);
