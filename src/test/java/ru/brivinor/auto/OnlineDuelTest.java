@@ -103,7 +103,7 @@ public class OnlineDuelTest {
         shadowOf(activity).receiveResult(room, Activity.RESULT_OK, null);
         List<RealTimeMultiplayer.SentMessage> sent = Games.RealTimeMultiplayer.sentMessages;
         assertEquals(1, sent.size());
-        assertEquals(activity.mRoomCinema.getRoomId(), sent.get(0).roomId);
+        assertEquals(activity.mRoom.getRoomId(), sent.get(0).roomId);
         assertEquals(opponentId(), sent.get(0).recipientParticipantId);
         assertTrue(lastSent().matches("\\d{1,2}(_\\d{1,2}){4}"));
         assertEquals(5, new HashSet<>(List.of(lastSent().split("_"))).size());
@@ -193,7 +193,7 @@ public class OnlineDuelTest {
     public void botTimerBelongsToItsWaitingRoom() {
         launch();
         Intent room = toWaitingRoom(R.id.tvRate10_DRO);
-        activity.onRoomConnected(GamesStatusCodes.STATUS_OK, activity.mRoomCinema);
+        activity.onRoomConnected(GamesStatusCodes.STATUS_OK, activity.mRoom);
         shadowOf(activity).receiveResult(room, Activity.RESULT_OK, null);
         idleFor(20_000);
         assertFalse(activity.isGameWithBot());
@@ -212,8 +212,8 @@ public class OnlineDuelTest {
     public void roomCreatedByOpponentKeepsSides() throws Exception {
         launch();
         Intent room = toWaitingRoom(R.id.tvRate10_DRO);
-        Room created = activity.mRoomCinema;
-        activity.mRoomCinema = new Room(created.getRoomId(), opponentId(), created.getParticipants());
+        Room created = activity.mRoom;
+        activity.mRoom = new Room(created.getRoomId(), opponentId(), created.getParticipants());
         shadowOf(activity).receiveResult(room, Activity.RESULT_OK, null);
         TestSupport.registerSounds(activity);
         deliver(BIG_SET);
@@ -267,7 +267,7 @@ public class OnlineDuelTest {
         }
         assertEquals(10002, next.requestCode);
         assertEquals(RealTimeMultiplayer.ACTION_WAITING_ROOM, next.intent.getAction());
-        assertEquals(activity.mRoomCinema.getRoomId(), next.intent.getStringExtra("room_id"));
+        assertEquals(activity.mRoom.getRoomId(), next.intent.getStringExtra("room_id"));
         return next.intent;
     }
 
@@ -326,8 +326,8 @@ public class OnlineDuelTest {
     }
 
     private String opponentId() {
-        return activity.mRoomCinema.getParticipants().stream()
-                .filter(p -> !p.getParticipantId().equals(activity.mRoomCinema.getCreatorId()))
+        return activity.mRoom.getParticipants().stream()
+                .filter(p -> !p.getParticipantId().equals(activity.mRoom.getCreatorId()))
                 .findFirst().get().getParticipantId();
     }
 

@@ -223,14 +223,14 @@ public class StartActivity extends BaseStartGameActivity {
 				// Cancel leaves the room only while connected, but left-room leaves
 				// unconditionally. Both drop keep-screen-on.
 				if (getApiClient().isConnected()) {
-					Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+					Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
 				}
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				if (isGameWithBot()) {
 					DialogRateOnline.showBotGameActivity(this);
 				}
 			} else if (responseCode == GamesActivityResultCodes.RESULT_LEFT_ROOM) {
-				Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+				Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				if (isGameWithBot()) {
 					DialogRateOnline.showBotGameActivity(this);

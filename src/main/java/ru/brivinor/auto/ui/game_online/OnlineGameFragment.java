@@ -45,7 +45,7 @@ import rx.functions.Action1;
 
 /**
  * Five-question online round, either against a Bot (argument "bot" true) or against the other
- * participant of mActivity.mRoomCinema, whose answers arrive through onInputRequestMessage.
+ * participant of mActivity.mRoom, whose answers arrive through onInputRequestMessage.
  */
 public class OnlineGameFragment extends BaseFragment implements View.OnClickListener, StatusGameView.OnLineManager, BaseStartGameActivity.MessageListener {
     public static final String TAG = OnlineGameFragment.class.getSimpleName();
@@ -199,7 +199,7 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
 
 
     private void fillDataUsers() {
-        for (Participant p : mActivity.mRoomCinema.getParticipants()) {
+        for (Participant p : mActivity.mRoom.getParticipants()) {
             // This player's name and photo go to the "my" views and any other participant's to the
             // enemy views, whoever created the room. With several others, the last one listed stays.
             if (p.getPlayer() == null || !p.getPlayer().getPlayerId()

@@ -39,7 +39,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	
 	private boolean isGameWithBot = false;
 	private boolean isRunGame = false;
-	public Room mRoomCinema;
+	public Room mRoom;
 	
 	// after 20 seconds without an opponent close the waiting room and play with a bot
 	private final Handler mBotHandler = new Handler();
@@ -109,8 +109,8 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
     // Start a game
     public void startQuickGame() {
     	// Leave the previous room
-    	if (mRoomCinema!=null)
-    		Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+    	if (mRoom!=null)
+    		Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
     	
     	
     	// quick-start a game with 1 randomly selected opponent
@@ -155,7 +155,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 		Intent iintent = Games.RealTimeMultiplayer.getWaitingRoomIntent(getApiClient(), room, 2);
         startActivityForResult(iintent, RC_WAITING_ROOM);
         // Kept so later sends and leave calls can use this room's id.
-        mRoomCinema = room;
+        mRoom = room;
 	}
 	
 	// Game Vars
@@ -226,19 +226,19 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	 */
 	protected void sendMessageToAllInRoom() {
 		byte[] messageData = getRandomMessage();
-		// Requires mRoomCinema to be set; every participant except the current player gets the
+		// Requires mRoom to be set; every participant except the current player gets the
 		// message.
-		for (Participant p : mRoomCinema.getParticipants()) {
+		for (Participant p : mRoom.getParticipants()) {
 			if (p.getPlayer() == null) {
 				// is bot in game
-				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, messageData, mRoomCinema.getRoomId(), p
+				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, messageData, mRoom.getRoomId(), p
 						.getParticipantId());
 			} else {
 				// is another player
 				// send only to other
 				if (!p.getPlayer().getPlayerId()
 						.equals(Games.Players.getCurrentPlayerId(getApiClient())))
-					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, messageData, mRoomCinema.getRoomId(), p
+					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, messageData, mRoom.getRoomId(), p
 							.getParticipantId());
 			}
 		}
@@ -296,18 +296,18 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 		// should send game list
 		sendMessageList += pref;
 		
-		for (Participant p : mRoomCinema.getParticipants()) {
+		for (Participant p : mRoom.getParticipants()) {
 			if (p.getPlayer() == null) {
 				// is bot in game
 				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null,
-						sendMessageList.getBytes(), mRoomCinema.getRoomId(), p.getParticipantId());
+						sendMessageList.getBytes(), mRoom.getRoomId(), p.getParticipantId());
 			} else {
 				// is another player
 				// send only to other
 				if (!p.getPlayer().getPlayerId()
 						.equals(Games.Players.getCurrentPlayerId(getApiClient())))
 					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null,
-							sendMessageList.getBytes(), mRoomCinema.getRoomId(), p.getParticipantId());
+							sendMessageList.getBytes(), mRoom.getRoomId(), p.getParticipantId());
 			}
 		}
 
@@ -394,7 +394,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	public void onDisconnectedFromRoom(Room room) {
 		dismissDialog();
 		// Leaves by the stored room id, not by the room passed in.
-		Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+		Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
@@ -462,7 +462,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	 	}
 	 	
 	 	// Stored whatever the status code.
-	 	mRoomCinema = room;
+	 	mRoom = room;
 	}
     
 }
