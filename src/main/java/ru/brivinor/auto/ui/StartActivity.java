@@ -26,6 +26,7 @@ import ru.brivinor.auto.service.notifications.HandleNotifyManager;
 import ru.brivinor.auto.ui.base.activities.start.BaseStartGameActivity;
 import ru.brivinor.auto.ui.dialogs.DialogRateOnline;
 import ru.brivinor.auto.ui.dialogs.DialogVKCoins;
+import ru.brivinor.auto.ui.game_offline.GameActivity;
 import ru.brivinor.auto.ui.game_online.OnlineGameFragment;
 import ru.brivinor.auto.ui.menu.MenuFragment;
 
@@ -210,12 +211,12 @@ public class StartActivity extends BaseStartGameActivity {
 
 		switch (requestCode) {
 		case REQUEST_CODE_GAME_RESULT:
-			if (intent != null && intent.hasExtra("game_over")
-					&& intent.getBooleanExtra("game_over", false)) {
+			if (intent != null && intent.hasExtra(GameActivity.KEY_GAME_OVER)
+					&& intent.getBooleanExtra(GameActivity.KEY_GAME_OVER, false)) {
 				checkAndShowFullScreenAds();
 			}
 			break;
-		case 10002:
+		case RC_WAITING_ROOM:
 			isChoosed = false;
 			if (responseCode == Activity.RESULT_OK) {
 				super.sendMessageToAllInRoom();

@@ -292,9 +292,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
     private void showOfflineGame() {
         Intent i = new Intent(mActivity, GameActivity.class);
-        // Started from the activity, so the result with code 100 goes to the activity's
-        // onActivityResult, not this fragment's.
-        mActivity.startActivityForResult(i, 100);
+        // Started from the activity, so the result with REQUEST_CODE_GAME_RESULT goes to the
+        // activity's onActivityResult, not this fragment's.
+        mActivity.startActivityForResult(i, StartActivity.REQUEST_CODE_GAME_RESULT);
         // Must follow the start call to apply to this transition.
         mActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
