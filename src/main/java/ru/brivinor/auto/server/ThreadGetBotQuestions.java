@@ -29,7 +29,7 @@ public class ThreadGetBotQuestions extends AsyncTask<Void, Void, ArrayList<Quest
 		ArrayList<Question> list = JSONDataParser.getParseQuestions(this.mFragment.getActivity());
 		ArrayList<Question> onlineGameList = new ArrayList<Question>();
 		
-		boolean isNothing;
+		boolean isNew;
 		int rnd;
 		int[] numberSelected = new int[COUNT_QUESTION];
 		int couGettingQuestions = 0;
@@ -37,14 +37,14 @@ public class ThreadGetBotQuestions extends AsyncTask<Void, Void, ArrayList<Quest
 		// pick COUNT_QUESTION distinct random questions
 		while (couGettingQuestions < COUNT_QUESTION) {
 			rnd = new Random().nextInt(list.size());
-			isNothing = true;
+			isNew = true;
 			for (int i = 0; i < couGettingQuestions; i++) {
 				if (numberSelected[i] == rnd) {
-					isNothing = false;
+					isNew = false;
 					break;
 				}
 			}
-			if (isNothing) {
+			if (isNew) {
 				numberSelected[couGettingQuestions] = rnd;
 				onlineGameList.add(list.get(rnd));
 				couGettingQuestions++;

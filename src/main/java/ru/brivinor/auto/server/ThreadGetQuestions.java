@@ -41,8 +41,7 @@ public class ThreadGetQuestions extends AsyncTask<Void, Void, ArrayList<Question
 
 	@Override
 	protected ArrayList<Question> doInBackground(Void... params) {
-		ArrayList<Question> list = JSONDataParser.getParseQuestions(this.mActivity);
-		return list;
+		return JSONDataParser.getParseQuestions(this.mActivity);
 	}
 
 	@Override

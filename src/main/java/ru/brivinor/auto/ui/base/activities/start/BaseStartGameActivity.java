@@ -152,8 +152,8 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 		isGameWithBot = false;
 		
 		// 2 is the number of participants needed before the waiting room lets the game start.
-		Intent iintent = Games.RealTimeMultiplayer.getWaitingRoomIntent(getApiClient(), room, 2);
-        startActivityForResult(iintent, RC_WAITING_ROOM);
+		Intent intent = Games.RealTimeMultiplayer.getWaitingRoomIntent(getApiClient(), room, 2);
+        startActivityForResult(intent, RC_WAITING_ROOM);
         // Kept so later sends and leave calls can use this room's id.
         mRoom = room;
 	}
@@ -197,24 +197,24 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 
 			// Adding 1 keeps an index of 0 from zeroing the product: "0_1_2_3_4" gives 1*2*3*4*5 =
 			// 120.
-			long targetCurs = (long) (startQuestions[0]+1) * (startQuestions[1]+1)
+			long myProduct = (long) (startQuestions[0]+1) * (startQuestions[1]+1)
 					*(startQuestions[2]+1) *(startQuestions[3]+1)
 					*(startQuestions[4]+1);
-			long enemyCurs = (long) (acceptQuestions[0]+1) * (acceptQuestions[1]+1)
+			long enemyProduct = (long) (acceptQuestions[0]+1) * (acceptQuestions[1]+1)
 					*(acceptQuestions[2]+1) *(acceptQuestions[3]+1)
 					*(acceptQuestions[4]+1);
 
 			// Both devices run this comparison on the same two sets, so both keep the set with the
 			// larger product and play the same questions. On a tie, both send fresh random sets
 			// and compare again.
-			if (enemyCurs > targetCurs) {
+			if (enemyProduct > myProduct) {
 				startQuestions = acceptQuestions;
 				showOnlineGame();
 
-			} else if (enemyCurs < targetCurs) {
+			} else if (enemyProduct < myProduct) {
 				showOnlineGame();
 
-			} else if (enemyCurs == targetCurs) {
+			} else if (enemyProduct == myProduct) {
 				// tie - send new questions to the others
 				sendMessageToAllInRoom();
 			}
@@ -253,22 +253,21 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 		startQuestions = new int[5];
 		Random rand = new Random();
 		int currentCheck = 0;
-		final int MAXINT = QUESTIONS_RANGE;
 		
 		// Draws until five distinct indices in 0..99 are found; with 100 values to pick from, the
 		// loop always ends.
 		while (currentCheck < 5) {
-			int valueRandom = rand.nextInt(MAXINT);
-			boolean isThis = false;
+			int valueRandom = rand.nextInt(QUESTIONS_RANGE);
+			boolean isPicked = false;
 			
 			for (int j = 0; j<currentCheck; j++) {
 				if (valueRandom==startQuestions[j]){
-					isThis = true;
+					isPicked = true;
 					break;
 				}
 			}
 			
-			if (!isThis) {
+			if (!isPicked) {
 				startQuestions[currentCheck]= valueRandom;
 				currentCheck++;
 			}
@@ -288,26 +287,22 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	 * Send own result to the other participants
 	 */
 	public void sendMyResult(boolean isFirst, int myValue, int currentPos) {
-		String sendMessageList = "";
 		// The format is flag_value_position, e.g. "true_7_3". The leading "true" or "false" is
 		// what routes it to the result branch on the receiver.
-		String pref = Boolean.toString(isFirst) + "_" + Integer.toString(myValue)+"_"+ currentPos;
-
-		// should send game list
-		sendMessageList += pref;
+		String message = Boolean.toString(isFirst) + "_" + Integer.toString(myValue)+"_"+ currentPos;
 		
 		for (Participant p : mRoom.getParticipants()) {
 			if (p.getPlayer() == null) {
 				// is bot in game
 				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null,
-						sendMessageList.getBytes(), mRoom.getRoomId(), p.getParticipantId());
+						message.getBytes(), mRoom.getRoomId(), p.getParticipantId());
 			} else {
 				// is another player
 				// send only to other
 				if (!p.getPlayer().getPlayerId()
 						.equals(Games.Players.getCurrentPlayerId(getApiClient())))
 					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null,
-							sendMessageList.getBytes(), mRoom.getRoomId(), p.getParticipantId());
+							message.getBytes(), mRoom.getRoomId(), p.getParticipantId());
 			}
 		}
 
