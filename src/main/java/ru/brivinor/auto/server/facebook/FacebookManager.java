@@ -202,31 +202,31 @@ public class FacebookManager {
                 answers[2] + "\n -  " +
                 answers[3] + "\n\n" + mContext.getString(R.string.linkGooglePlay) + "\n" + mContext.getString(R.string.link_google_play_full);
 
-        final Dialog mDialog = new Dialog(mContext);
-        mDialog.getWindow();
+        final Dialog dialog = new Dialog(mContext);
+        dialog.getWindow();
         // Window features must be requested before setContentView, so this call has to stay above
         // it.
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mDialog.setContentView(R.layout.dialog_fb_preview);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_fb_preview);
 
-        ((EditText) mDialog.findViewById(R.id.etInfoPostFacebook_DFP)).setText(message_post);
-        mDialog.findViewById(R.id.imCloseDialogTips_DFP).setOnClickListener(new View.OnClickListener() {
+        ((EditText) dialog.findViewById(R.id.etInfoPostFacebook_DFP)).setText(message_post);
+        dialog.findViewById(R.id.imCloseDialogTips_DFP).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        mDialog.findViewById(R.id.tvBtnPostFb_DFP).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tvBtnPostFb_DFP).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 // The caption is whatever the user left in the field, which may differ from
                 // message_post. A null text is posted as an empty caption.
-                if (((EditText) mDialog.findViewById(R.id.etInfoPostFacebook_DFP)).getText() != null) {
-                    postHelp(iFacebookCallback, ((EditText) mDialog.findViewById(R.id.etInfoPostFacebook_DFP)).getText().toString(), "pr_source.png");
+                if (((EditText) dialog.findViewById(R.id.etInfoPostFacebook_DFP)).getText() != null) {
+                    postHelp(iFacebookCallback, ((EditText) dialog.findViewById(R.id.etInfoPostFacebook_DFP)).getText().toString(), "pr_source.png");
                 } else {
                     postHelp(iFacebookCallback, "", "pr_source.png");
                 }
@@ -237,14 +237,14 @@ public class FacebookManager {
             InputStream is = mContext.getAssets().open("images/pr_source.png");
             Drawable d = Drawable.createFromStream(is, null);
             is.close();
-            ((ImageView) mDialog.findViewById(R.id.imPreviewPhoto_DFP)).setImageDrawable(d);
+            ((ImageView) dialog.findViewById(R.id.imPreviewPhoto_DFP)).setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
 
-        mDialog.setCancelable(true);
-        mDialog.show();
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
 
@@ -261,6 +261,6 @@ public class FacebookManager {
     }
 
     public interface IFacebookCallback {
-        public void resultState(boolean isWin);
+        public void resultState(boolean isSuccess);
     }
 }

@@ -21,16 +21,16 @@ public class DialogFBCoins implements View.OnClickListener {
 
     private RelativeLayout mLoginView, mShareView;
     private StartActivity mActivity;
-    private MenuFragment mF;
+    private MenuFragment mMenuFragment;
     private FacebookManager mFBCoinsManager;
 
     /**
      * Must run before any click arrives, because onClick uses the activity, fragment and manager
      * set here.
      */
-    public void show(StartActivity _activity, MenuFragment mf) {
+    public void show(StartActivity _activity, MenuFragment menuFragment) {
         mActivity = _activity;
-        mF = mf;
+        mMenuFragment = menuFragment;
 
         final Dialog dialogCoins;
         dialogCoins = new Dialog(mActivity);
@@ -76,9 +76,9 @@ public class DialogFBCoins implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same as an && of both tests. While logged out, only the login container is accepted, and
-        // a tap on share shows a toast instead.
-        if (!mFBCoinsManager.isLoggedIn()) if (v.getId() != R.id.rlContainerLogin_DFC) {
+        // While logged out, only the login container is accepted, and a tap on share shows a toast
+        // instead.
+        if (!mFBCoinsManager.isLoggedIn() && v.getId() != R.id.rlContainerLogin_DFC) {
             Toast.makeText(mActivity, R.string.no_authorized, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -110,7 +110,7 @@ public class DialogFBCoins implements View.OnClickListener {
                         if (state) {
                             // The 30 coins are credited only when the share callback reports
                             // success.
-                            mF.menuWorker.changeScoreCoins(30);
+                            mMenuFragment.menuWorker.changeScoreCoins(30);
                             Toast.makeText(mActivity, mActivity.getString(R.string.succes_share_fb), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mActivity, mActivity.getString(R.string.error_posting), Toast.LENGTH_LONG).show();

@@ -24,14 +24,14 @@ public class DialogVKCoins implements View.OnClickListener {
 
     private RelativeLayout mLoginView, mShareView;
     private StartActivity mActivity;
-    private MenuFragment mF;
+    private MenuFragment mMenuFragment;
 
     /**
      * Must run before any click arrives, because onClick uses the activity and fragment set here.
      */
-    public void show(StartActivity _activity, MenuFragment mf) {
+    public void show(StartActivity _activity, MenuFragment menuFragment) {
         mActivity = _activity;
-        mF = mf;
+        mMenuFragment = menuFragment;
 
         final Dialog dialogCoins;
         dialogCoins = new Dialog(mActivity);
@@ -101,7 +101,7 @@ public class DialogVKCoins implements View.OnClickListener {
                     public void onResult(boolean success) {
                         if (success) {
                             // The 30 coins are credited only when the post succeeded.
-                            mF.menuWorker.changeScoreCoins(30);
+                            mMenuFragment.menuWorker.changeScoreCoins(30);
                             Toast.makeText(mActivity, mActivity.getString(R.string.succes_share_fb), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mActivity, mActivity.getString(R.string.error_posting), Toast.LENGTH_LONG).show();
